@@ -660,9 +660,6 @@ public abstract class AbstractModel implements IModel, Cloneable {
 				} else {
 					retStringValue = "false";
 				}
-				if (formatForSQL == true) {
-					retStringValue = "'" + retStringValue + "'";
-				}
 			} else if (currObject instanceof java.util.GregorianCalendar) {
 				GregorianCalendar tempCalendar = (GregorianCalendar) currObject;
 				// Get the date format for the current date (taking

@@ -1,0 +1,33 @@
+package test.com.reusable.dbconn;
+
+import com.ralrarex.dbconn.DBProperties;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * Reads the database settings shipped in data/test.properties, which the tests,
+ * the README and the generator share.
+ */
+public class DatabaseSettings {
+
+  public static final String FILE_NAME = "data/test.properties";
+
+  public static DBProperties getProperties() throws IOException {
+    Properties fileProperties = new Properties();
+    FileInputStream inStream = new FileInputStream(FILE_NAME);
+    try {
+      fileProperties.load(inStream);
+    } finally {
+      inStream.close();
+    }
+    DBProperties retProperties = new DBProperties();
+    retProperties.setUsername(fileProperties.getProperty("Username"));
+    retProperties.setPassword(fileProperties.getProperty("Password"));
+    retProperties.setDriverClass(fileProperties.getProperty("DriverClass"));
+    retProperties.setDatabaseURL(fileProperties.getProperty("DatabaseURL"));
+    retProperties.setSchemaName(fileProperties.getProperty("SchemaName"));
+    return retProperties;
+  }
+}
