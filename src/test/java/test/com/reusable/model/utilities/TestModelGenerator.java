@@ -1,12 +1,21 @@
 package test.com.reusable.model.utilities;
 
+import com.ralrarex.dbconn.DatabaseManager;
+import com.ralrarex.dbconn.IDBConnection;
 import com.ralrarex.model.utilities.ModelGenerator;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.tools.ToolProvider;
 
 import junit.framework.Assert;
 import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 import junit.textui.TestRunner;
+import test.com.reusable.dbconn.DatabaseSettings;
 
 public class TestModelGenerator extends TestCase {
 	public TestModelGenerator( String testName ) {
@@ -47,4 +56,53 @@ public class TestModelGenerator extends TestCase {
 		}
 	}
 
+	// Creates the table anew; without columns it is only dropped.
+	public static void createTable( String tableName, String columns ) throws Exception {
+		IDBConnection connection = DatabaseManager.getConnection(DatabaseSettings.getProperties());
+		connection.executeStatement("drop table if exists "+tableName);
+		if (columns != null) {
+			connection.executeStatement("create table "+tableName+" ("+columns+")");
+		}
+	}
+
+	// Creates the table and runs the generator on it as the command line does.
+	private File generate( String tableName, String columns, String fullClassName ) throws Throwable {
+		createTable(tableName, columns);
+		File directory = Files.createTempDirectory("generated").toFile();
+		ModelGenerator.main(new String[] {fullClassName, directory.getPath(), tableName, DatabaseSettings.FILE_NAME});
+		return new File(directory, ModelGenerator.getClassName(fullClassName)+".java");
+	}
+
+	public void testGenerateFromTable() throws Throwable {
+		File modelFile = generate("generator_test", "item_id BIGINT NOT NULL PRIMARY KEY, title VARCHAR(30) NOT NULL,"
+		 +" price DOUBLE, added DATETIME, sold TINYINT(1)", "gen.ItemModel");
+		String source = new String(Files.readAllBytes(modelFile.toPath()));
+		String[] expected = {
+		 "package gen;", "public class ItemModel extends AbstractModel",
+		 "private static String tableName = \"generator_test\";",
+		 "fieldList = { \"item_id\",  \"title\",  \"price\",  \"added\",  \"sold\"};",
+		 "fieldTypeList = { \"java.lang.Long\",  \"java.lang.String\",  \"java.lang.Double\",  \"java.sql.Timestamp\",  \"java.lang.Boolean\"};",
+		 "primaryKeyList = { \"item_id\"};",
+		 "public void setItemID(java.lang.Long inValue)", "public java.lang.String getTitle()",
+		 "public java.util.GregorianCalendar getAdded()", "public void setSold(java.lang.Boolean inValue)",
+		 "if(item_id == null && !forInsert)", "if(title == null)", "if(title != null && title.length() > 30)"
+		};
+		for (int x=0; x<expected.length; x++) {
+			Assert.assertTrue(expected[x], source.indexOf(expected[x]) >= 0);
+		}
+		// The generated class compiles against the library.
+		Assert.assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+		 "-cp", "target/classes", "-d", modelFile.getParent(), modelFile.getPath()));
+	}
+
+	public void testGenerationErrors() throws Throwable {
+		try {
+			ModelGenerator.main(new String[] {"gen.ItemModel", "target", "generator_test"});
+			Assert.fail("Missing arguments were accepted.");
+		} catch (IOException e) {
+			Assert.assertTrue(e.getMessage().startsWith("Proper usage"));
+		}
+		Assert.assertFalse(generate("generator_blob", "blob_id BIGINT PRIMARY KEY, content BLOB", "gen.BlobModel").exists());
+		Assert.assertFalse(generate("generator_missing", null, "gen.MissingModel").exists());
+	}
 }
