@@ -1,6 +1,8 @@
 package test.com.reusable.dbconn;
 
 import com.ralrarex.dbconn.DBProperties;
+import com.ralrarex.dbconn.DatabaseManager;
+import com.ralrarex.dbconn.IDBConnection;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -8,7 +10,7 @@ import java.util.Properties;
 
 /**
  * Reads the database settings shipped in data/test.properties, which the tests,
- * the README and the generator share.
+ * the README and the generator share, and makes the tables the tests use.
  */
 public class DatabaseSettings {
 
@@ -29,5 +31,15 @@ public class DatabaseSettings {
     retProperties.setDatabaseURL(fileProperties.getProperty("DatabaseURL"));
     retProperties.setSchemaName(fileProperties.getProperty("SchemaName"));
     return retProperties;
+  }
+
+  // Creates the table anew through a connection on these settings; without columns it is only dropped.
+  public static IDBConnection createTable(String inTableName, String inColumns) throws Exception {
+    IDBConnection retConnection = DatabaseManager.getConnection(getProperties());
+    retConnection.executeStatement("drop table if exists " + inTableName);
+    if (inColumns != null) {
+      retConnection.executeStatement("create table " + inTableName + " (" + inColumns + ")");
+    }
+    return retConnection;
   }
 }

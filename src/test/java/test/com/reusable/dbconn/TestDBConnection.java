@@ -17,9 +17,7 @@ public class TestDBConnection extends TestCase {
   private IDBConnection connection = null;
 
   protected void setUp() throws Exception {
-    connection = DatabaseManager.getConnection(DatabaseSettings.getProperties());
-    connection.executeStatement("drop table if exists dbconn_test");
-    connection.executeStatement("create table dbconn_test (id BIGINT PRIMARY KEY, label VARCHAR(20))");
+    connection = DatabaseSettings.createTable("dbconn_test", "id BIGINT PRIMARY KEY, label VARCHAR(20)");
   }
 
   // A transactional connection is made as a caller outside the package makes it.

@@ -1,7 +1,6 @@
 package test.com.reusable.model;
 
 import com.ralrarex.dbconn.DBException;
-import com.ralrarex.dbconn.DatabaseManager;
 import com.ralrarex.dbconn.IDBConnection;
 
 import java.util.GregorianCalendar;
@@ -17,10 +16,8 @@ public class TestAbstractModel extends TestCase {
   private IDBConnection connection = null;
 
   protected void setUp() throws Exception {
-    connection = DatabaseManager.getConnection(DatabaseSettings.getProperties());
-    connection.executeStatement("drop table if exists members");
-    connection.executeStatement("create table members (member_id BIGINT NOT NULL PRIMARY KEY, name VARCHAR(40) NOT NULL,"
-        + " score DOUBLE, active TINYINT(1), joined DATETIME, birthday DATE)");
+    connection = DatabaseSettings.createTable("members", "member_id BIGINT NOT NULL PRIMARY KEY, name VARCHAR(40) NOT NULL,"
+        + " score DOUBLE, active TINYINT(1), joined DATETIME, birthday DATE");
   }
 
   // Dates are set in GMT, the zone in which the model writes them into its SQL.

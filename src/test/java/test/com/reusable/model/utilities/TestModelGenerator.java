@@ -1,7 +1,5 @@
 package test.com.reusable.model.utilities;
 
-import com.ralrarex.dbconn.DatabaseManager;
-import com.ralrarex.dbconn.IDBConnection;
 import com.ralrarex.model.utilities.ModelGenerator;
 
 import java.io.File;
@@ -56,18 +54,9 @@ public class TestModelGenerator extends TestCase {
 		}
 	}
 
-	// Creates the table anew; without columns it is only dropped.
-	public static void createTable( String tableName, String columns ) throws Exception {
-		IDBConnection connection = DatabaseManager.getConnection(DatabaseSettings.getProperties());
-		connection.executeStatement("drop table if exists "+tableName);
-		if (columns != null) {
-			connection.executeStatement("create table "+tableName+" ("+columns+")");
-		}
-	}
-
 	// Creates the table and runs the generator on it as the command line does.
 	private File generate( String tableName, String columns, String fullClassName ) throws Throwable {
-		createTable(tableName, columns);
+		DatabaseSettings.createTable(tableName, columns);
 		File directory = Files.createTempDirectory("generated").toFile();
 		ModelGenerator.main(new String[] {fullClassName, directory.getPath(), tableName, DatabaseSettings.FILE_NAME});
 		return new File(directory, ModelGenerator.getClassName(fullClassName)+".java");

@@ -35,8 +35,8 @@ public class TestModelGeneratorTask extends TestCase {
 	}
 
 	public void testGenerateModels() throws Throwable {
-		TestModelGenerator.createTable("task_first", "first_id BIGINT PRIMARY KEY, name VARCHAR(20)");
-		TestModelGenerator.createTable("task_second", "second_id BIGINT PRIMARY KEY, amount DOUBLE");
+		DatabaseSettings.createTable("task_first", "first_id BIGINT PRIMARY KEY, name VARCHAR(20)");
+		DatabaseSettings.createTable("task_second", "second_id BIGINT PRIMARY KEY, amount DOUBLE");
 		directory = Files.createTempDirectory("generated").toFile();
 		ModelGeneratorTask task = createTask();
 		addModel(task, "task_first", "gen.FirstModel");
