@@ -13,9 +13,7 @@ import test.com.reusable.dbconn.DatabaseSettings;
 
 public class TestModelGeneratorTask extends TestCase {
 
-	private File directory;
-
-	private ModelGeneratorTask createTask() throws Exception {
+	private ModelGeneratorTask createTask( File directory ) throws Exception {
 		Project project = new Project();
 		project.init();
 		ModelGeneratorTask retTask = new ModelGeneratorTask();
@@ -37,8 +35,8 @@ public class TestModelGeneratorTask extends TestCase {
 	public void testGenerateModels() throws Throwable {
 		DatabaseSettings.createTable("task_first", "first_id BIGINT PRIMARY KEY, name VARCHAR(20)");
 		DatabaseSettings.createTable("task_second", "second_id BIGINT PRIMARY KEY, amount DOUBLE");
-		directory = Files.createTempDirectory("generated").toFile();
-		ModelGeneratorTask task = createTask();
+		File directory = Files.createTempDirectory("generated").toFile();
+		ModelGeneratorTask task = createTask(directory);
 		addModel(task, "task_first", "gen.FirstModel");
 		addModel(task, "task_second", "gen.SecondModel");
 		task.execute();
@@ -47,8 +45,7 @@ public class TestModelGeneratorTask extends TestCase {
 	}
 
 	public void testTaskErrors() throws Exception {
-		directory = new File("target");
-		ModelGeneratorTask task = createTask();
+		ModelGeneratorTask task = createTask(new File("target"));
 		try {
 			task.execute();
 			Assert.fail("A task without <generatemodel> ran.");
