@@ -476,14 +476,17 @@ public class DBConnection implements IDBConnection {
           Long tempLong = new Long(0);
           if (method.getReturnType().equals(tempLong.getClass())) {
 
+            // The max row is locked, so a concurrent transaction waits for
+            // this one and then reads the key it inserted
             Vector maxResult = this.executeQuery("select max("
-                + primaryKeyList[x] + ") from " + modelObject.getTableName());
+                + primaryKeyList[x] + ") from " + modelObject.getTableName()
+                + " for update");
 
             Integer nextRowID = null;
             if (maxResult.size() > 0) {
               HashMap currRow = (HashMap) maxResult.elementAt(0);
-              // Get the result for the max
-              Object result = currRow.get("max(" + primaryKeyList[x] + ")");
+              // Get the result for the max, the row's only column
+              Object result = currRow.values().iterator().next();
               if (result == null) {
                 nextRowID = new Integer(1);
               } else if (result.getClass() == Integer.class) {
@@ -559,6 +562,7 @@ public class DBConnection implements IDBConnection {
       DriverManager.registerDriver((Driver) driverClassInstance);
       this.connection = DriverManager.getConnection(this.databaseProperties.getDatabaseURL(),
           this.databaseProperties.getUsername(), this.databaseProperties.getPassword());
+      DriverManager.deregisterDriver((Driver) driverClassInstance);
 
       if (this.useTransactions) {
         // Auto commit should be false
@@ -575,6 +579,7 @@ public class DBConnection implements IDBConnection {
         if (this.connection != null && this.connection.isClosed() == false) {
           this.connection.close();
         }
+        DriverManager.deregisterDriver((Driver) driverClassInstance);
       } catch (Throwable ignore) {
       }
 

@@ -341,6 +341,7 @@ public abstract class AbstractModel implements IModel, Cloneable {
 			Vector queryResults = this.getDatabaseConnection().executeQuery(inSelectSQL);
 			for (int x = 0; x < queryResults.size(); x++) {
 				AbstractModel currModel = (AbstractModel) inModelType.clone();
+				currModel.validationErrorList = new HashMap();
 				HashMap currRow = (HashMap) queryResults.elementAt(x);
 				currModel.populateFromHashMap(currRow);
 				currModel.setDatabaseConnection(this.getDatabaseConnection());
@@ -419,7 +420,8 @@ public abstract class AbstractModel implements IModel, Cloneable {
 			try {
 				String currFieldValue = getFieldStringValue(currFieldName);
 				if (currFieldValue != null) {
-					XMLString = XMLString + currFieldValue;
+					XMLString = XMLString + currFieldValue.replace("&", "&amp;")
+							.replace("<", "&lt;").replace(">", "&gt;");
 				}
 			} catch (Throwable e) {
 				logger.error("Error: Could not get XML String value: "
@@ -784,7 +786,8 @@ public abstract class AbstractModel implements IModel, Cloneable {
 	/**
 	 * Attempts to map a value read from the database to the type expected by
 	 * a setter method. Strings are mapped to Long, Double and Boolean, Integers
-	 * to Long, and java.sql dates, times and timestamps to GregorianCalendar.
+	 * to Long, Floats and BigDecimals to Double, and java.sql dates, times and
+	 * timestamps to GregorianCalendar.
 	 * Values already of the setter's type are returned as they are.
 	 * 
 	 * @param dataObject
@@ -821,6 +824,12 @@ public abstract class AbstractModel implements IModel, Cloneable {
 			if (dataObject.getClass().getName().equals("java.lang.Integer")) {
 				if (setterObjectType.getName().equals("java.lang.Long")) {
 					retObject = new Long(((Integer) dataObject).intValue());
+				}
+			}
+			if ((dataObject.getClass().getName().equals("java.lang.Float"))
+					|| (dataObject.getClass().getName().equals("java.math.BigDecimal"))) {
+				if (setterObjectType.getName().equals("java.lang.Double")) {
+					retObject = new Double(Double.parseDouble(dataObject.toString()));
 				}
 			}
 			// Map java.sql.Timestamp, java.sql.Date and java.sql.Time

@@ -159,7 +159,9 @@ public class SimpleNode {
 		String retString = "";
 		if (internalNode.hasChildNodes()) {
 			Node textNode = internalNode.getFirstChild();
-			retString += textNode.getNodeValue();
+			if (textNode.getNodeValue() != null) {
+				retString += textNode.getNodeValue();
+			}
 		}
 		return retString;
 	}

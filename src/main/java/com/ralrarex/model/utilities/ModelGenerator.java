@@ -372,9 +372,9 @@ public class ModelGenerator
 
 	  //get all the primary keys
 	  String primaryKeyList = "";
-	  // Null catalog and schema do not narrow the search, so only the table name selects the keys;
-	  // column 4 of each row is the key column's name.
-	  ResultSet primaryKeyResults = dbMetaData.getPrimaryKeys(null, null, tableName);
+	  // The catalog and schema of the selected table narrow the search to it; column 4 of each row
+	  // is the key column's name.
+	  ResultSet primaryKeyResults = dbMetaData.getPrimaryKeys(rsMetaData.getCatalogName(1), rsMetaData.getSchemaName(1), tableName);
 	  while(primaryKeyResults.next())
 	  {
 		String currFieldName = primaryKeyResults.getString(4);
@@ -392,6 +392,7 @@ public class ModelGenerator
 		// generated before the validation code.
 		this.primaryKeyList.add(currFieldName);
 	  }
+	  primaryKeyResults.close();
 
 	  //generate a default primaryKey
 	  if(numPrimaryKeys == 0)
@@ -522,6 +523,7 @@ public class ModelGenerator
 		  // precision whenever the column is found.
 		  columnSize = tableMetaData.getInt(7);
 		}
+		tableMetaData.close();
 		Object currDataType = getJavaType(rsMetaData.getColumnType(x));
 		String currFieldName = rsMetaData.getColumnName(x);
 		boolean nullable = true;
@@ -604,7 +606,6 @@ public class ModelGenerator
 		Object retObject = null;
 		switch(typeIdentifier)
 		{
-			case java.sql.Types.BINARY:
 		  case java.sql.Types.BIT:
 		    {
 		      retObject = new Boolean(true);
@@ -615,7 +616,6 @@ public class ModelGenerator
 		  case java.sql.Types.SMALLINT:
 		  case java.sql.Types.TINYINT:
 		  case java.sql.Types.NUMERIC:
-		  case java.sql.Types.REAL:
 		    {
 		      retObject = new Long(0);
 		    }
@@ -627,6 +627,7 @@ public class ModelGenerator
 		      retObject = new String("");
 		    }
 		    break;
+		  case java.sql.Types.REAL:
 		  case java.sql.Types.FLOAT:
 		  case java.sql.Types.DOUBLE:
 		  case java.sql.Types.DECIMAL:
@@ -813,6 +814,7 @@ public class ModelGenerator
     {
       FileInputStream propertiesFile = new FileInputStream(args[3]);
       databaseProperties.load(propertiesFile);
+      propertiesFile.close();
       if(databaseProperties.get("Username") == null || databaseProperties.get("Password") == null || databaseProperties.get("CatalogName") == null ||
         databaseProperties.get("DriverClass") == null || databaseProperties.get("DatabaseURL") == null || databaseProperties.get("SchemaName") == null)
       {
@@ -888,9 +890,9 @@ public class ModelGenerator
 		}
 		catch(Throwable t)
 		{
-			// Errors are printed and not rethrown, so main returns normally on a failure, and the
-			// finally block still releases resources and removes the partial file.
-			t.printStackTrace();
+			// Errors are rethrown, so main fails on a failure, and the finally block still releases
+			// resources and removes the partial file.
+			throw t;
 		}
 		finally
 		{

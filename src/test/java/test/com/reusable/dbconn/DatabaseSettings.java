@@ -1,5 +1,6 @@
 package test.com.reusable.dbconn;
 
+import com.ralrarex.dbconn.DBConnection;
 import com.ralrarex.dbconn.DBProperties;
 import com.ralrarex.dbconn.DatabaseManager;
 import com.ralrarex.dbconn.IDBConnection;
@@ -31,6 +32,11 @@ public class DatabaseSettings {
     retProperties.setDatabaseURL(fileProperties.getProperty("DatabaseURL"));
     retProperties.setSchemaName(fileProperties.getProperty("SchemaName"));
     return retProperties;
+  }
+
+  // A transactional connection is made as a caller outside the package makes it.
+  public static IDBConnection createTransactionConnection() throws Exception {
+    return new DBConnection(getProperties(), true) {};
   }
 
   // Creates the table anew through a connection on these settings; without columns it is only dropped.

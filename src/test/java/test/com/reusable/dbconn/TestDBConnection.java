@@ -1,11 +1,12 @@
 package test.com.reusable.dbconn;
 
-import com.ralrarex.dbconn.DBConnection;
 import com.ralrarex.dbconn.DBException;
 import com.ralrarex.dbconn.DBProperties;
 import com.ralrarex.dbconn.DatabaseManager;
 import com.ralrarex.dbconn.IDBConnection;
 
+import java.sql.DriverManager;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -20,12 +21,8 @@ public class TestDBConnection extends TestCase {
     connection = DatabaseSettings.createTable("dbconn_test", "id BIGINT PRIMARY KEY, label VARCHAR(20)");
   }
 
-  // A transactional connection is made as a caller outside the package makes it.
-  private IDBConnection createTransactionConnection() throws Exception {
-    return new DBConnection(DatabaseSettings.getProperties(), true) {};
-  }
-
   public void testStatementAndQuery() throws DBException {
+    int driverCount = Collections.list(DriverManager.getDrivers()).size();
     Assert.assertEquals(2, connection.executeStatement("insert into dbconn_test values (1, 'one'), (2, 'two')"));
     Assert.assertEquals(1, connection.executeStatement("update dbconn_test set label = 'zwei' where id = 2"));
 
@@ -34,6 +31,8 @@ public class TestDBConnection extends TestCase {
     HashMap secondRow = (HashMap) rows.elementAt(1);
     Assert.assertEquals(new Long(2), secondRow.get("id"));
     Assert.assertEquals("zwei", secondRow.get("label"));
+    // The driver each connection registers is released again.
+    Assert.assertEquals(driverCount, Collections.list(DriverManager.getDrivers()).size());
   }
 
   public void testConnectionErrors() throws Exception {
@@ -55,7 +54,7 @@ public class TestDBConnection extends TestCase {
   }
 
   public void testCommitAndRollback() throws Exception {
-    IDBConnection transaction = createTransactionConnection();
+    IDBConnection transaction = DatabaseSettings.createTransactionConnection();
     transaction.startTransaction();
     transaction.executeStatement("insert into dbconn_test values (1, 'kept')");
     transaction.commitTransaction();
@@ -71,7 +70,7 @@ public class TestDBConnection extends TestCase {
   }
 
   public void testTransactionErrors() throws Exception {
-    IDBConnection transaction = createTransactionConnection();
+    IDBConnection transaction = DatabaseSettings.createTransactionConnection();
     try {
       transaction.commitTransaction();
       fail("Commit without a started transaction was accepted.");

@@ -17,7 +17,7 @@ public class TestAbstractModel extends TestCase {
 
   protected void setUp() throws Exception {
     connection = DatabaseSettings.createTable("members", "member_id BIGINT NOT NULL PRIMARY KEY, name VARCHAR(40) NOT NULL,"
-        + " score DOUBLE, active TINYINT(1), joined DATETIME, birthday DATE");
+        + " score FLOAT, active TINYINT(1), joined DATETIME, birthday DATE");
   }
 
   // Dates are set in GMT, the zone in which the model writes them into its SQL.
@@ -92,6 +92,52 @@ public class TestAbstractModel extends TestCase {
     connection.executeDelete(memberB);
     Assert.assertEquals(2, connection.executeDeleteMultiple(example));
     Assert.assertEquals(0, connection.executeQuery("select * from members").size());
+  }
+
+  // Two transactions insert at once: the second waits for the first's key and takes the next one.
+  public void testConcurrentTransactionalInserts() throws Exception {
+    IDBConnection first = DatabaseSettings.createTransactionConnection();
+    final IDBConnection second = DatabaseSettings.createTransactionConnection();
+    first.startTransaction();
+    second.startTransaction();
+    MemberModel firstMember = new MemberModel();
+    firstMember.setName("first");
+    first.executeInsert(firstMember);
+    final Object[] secondResult = new Object[1];
+    Thread secondThread = new Thread() {
+      public void run() {
+        try {
+          MemberModel secondMember = new MemberModel();
+          secondMember.setName("second");
+          second.executeInsert(secondMember);
+          secondResult[0] = secondMember;
+        } catch (DBException e) {
+          secondResult[0] = e;
+        }
+      }
+    };
+    secondThread.start();
+    Thread.sleep(500);
+    first.commitTransaction();
+    secondThread.join();
+    second.commitTransaction();
+    Assert.assertTrue(String.valueOf(secondResult[0]), secondResult[0] instanceof MemberModel);
+    Assert.assertEquals(new Long(2), ((MemberModel) secondResult[0]).getMemberID());
+  }
+
+  // Models listed from one query keep their own validation errors.
+  public void testModelListFromSQL() throws DBException {
+    insertMember("a", true);
+    insertMember("b", false);
+    Vector members = new MemberModel() {
+      Vector list() throws DBException {
+        setDatabaseConnection(connection);
+        return populateModelListFromSQL("select * from members order by member_id", this);
+      }
+    }.list();
+    ((MemberModel) members.elementAt(0)).handleValidationError("name", "Refused");
+    Assert.assertEquals("b", ((MemberModel) members.elementAt(1)).getName());
+    Assert.assertFalse(((MemberModel) members.elementAt(1)).hasValidationErrors());
   }
 
   public void testRefusedModels() throws DBException {

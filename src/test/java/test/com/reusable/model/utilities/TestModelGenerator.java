@@ -55,22 +55,22 @@ public class TestModelGenerator extends TestCase {
 	}
 
 	// Creates the table and runs the generator on it as the command line does.
-	private File generate( String tableName, String columns, String fullClassName ) throws Throwable {
+	private File generate( File directory, String tableName, String columns, String fullClassName ) throws Throwable {
 		DatabaseSettings.createTable(tableName, columns);
-		File directory = Files.createTempDirectory("generated").toFile();
 		ModelGenerator.main(new String[] {fullClassName, directory.getPath(), tableName, DatabaseSettings.FILE_NAME});
 		return new File(directory, ModelGenerator.getClassName(fullClassName)+".java");
 	}
 
 	public void testGenerateFromTable() throws Throwable {
-		File modelFile = generate("generator_test", "item_id BIGINT NOT NULL PRIMARY KEY, title VARCHAR(30) NOT NULL,"
-		 +" price DOUBLE, added DATETIME, sold TINYINT(1)", "gen.ItemModel");
+		File modelFile = generate(Files.createTempDirectory("generated").toFile(), "generator_test",
+		 "item_id BIGINT NOT NULL PRIMARY KEY, title VARCHAR(30) NOT NULL, price DOUBLE, added DATETIME, sold TINYINT(1),"
+		 +" weight FLOAT", "gen.ItemModel");
 		String source = new String(Files.readAllBytes(modelFile.toPath()));
 		String[] expected = {
 		 "package gen;", "public class ItemModel extends AbstractModel",
 		 "private static String tableName = \"generator_test\";",
-		 "fieldList = { \"item_id\",  \"title\",  \"price\",  \"added\",  \"sold\"};",
-		 "fieldTypeList = { \"java.lang.Long\",  \"java.lang.String\",  \"java.lang.Double\",  \"java.sql.Timestamp\",  \"java.lang.Boolean\"};",
+		 "fieldList = { \"item_id\",  \"title\",  \"price\",  \"added\",  \"sold\",  \"weight\"};",
+		 "fieldTypeList = { \"java.lang.Long\",  \"java.lang.String\",  \"java.lang.Double\",  \"java.sql.Timestamp\",  \"java.lang.Boolean\",  \"java.lang.Double\"};",
 		 "primaryKeyList = { \"item_id\"};",
 		 "public void setItemID(java.lang.Long inValue)", "public java.lang.String getTitle()",
 		 "public java.util.GregorianCalendar getAdded()", "public void setSold(java.lang.Boolean inValue)",
@@ -91,7 +91,17 @@ public class TestModelGenerator extends TestCase {
 		} catch (IOException e) {
 			Assert.assertTrue(e.getMessage().startsWith("Proper usage"));
 		}
-		Assert.assertFalse(generate("generator_blob", "blob_id BIGINT PRIMARY KEY, content BLOB", "gen.BlobModel").exists());
-		Assert.assertFalse(generate("generator_missing", null, "gen.MissingModel").exists());
+		// Unsupported column types and a missing table make main fail and leave no file.
+		String[][] tables = {{"generator_blob", "blob_id BIGINT PRIMARY KEY, content BLOB"},
+		 {"generator_binary", "binary_id BIGINT PRIMARY KEY, code BINARY(4)"}, {"generator_missing", null}};
+		for (int x=0; x<tables.length; x++) {
+			File directory = Files.createTempDirectory("generated").toFile();
+			try {
+				generate(directory, tables[x][0], tables[x][1], "gen.FailedModel");
+				Assert.fail(tables[x][0]+" was modelled.");
+			} catch (Exception e) {
+			}
+			Assert.assertEquals(0, directory.list().length);
+		}
 	}
 }
