@@ -241,8 +241,6 @@ public class DBConnection implements IDBConnection {
         currModel.wasSelectedFromDatabase(this);
         modelList.add(currModel);
       }
-
-      long newTime = System.currentTimeMillis();
     } catch (InstantiationException e) {
       throw new DBException(
           "Error: Could not instantiate a new instance of the specified model object.",
@@ -311,9 +309,7 @@ public class DBConnection implements IDBConnection {
    */
   public int executeStatement(String inStatement) throws DBException {
     Statement statement = null;
-    ResultSet resultSet = null;
     int numUpdatedRows = 0;
-    ResultSetMetaData metaData = null;
 
     try {
       if (this.useTransactions
@@ -339,12 +335,6 @@ public class DBConnection implements IDBConnection {
       throw new DBException("Could not execute the query: " + inStatement,
           other);
     } finally {
-      try {
-        if (resultSet != null) {
-          resultSet.close();
-        }
-      } catch (Throwable other) {
-      }
       try {
         if (statement != null) {
           statement.close();
@@ -473,8 +463,7 @@ public class DBConnection implements IDBConnection {
         for (int x = 0; x < primaryKeyList.length; x++) {
           Method method = modelClass.getMethod("get"
               + ModelGenerator.getGetterSetterName(primaryKeyList[x]), null);
-          Long tempLong = new Long(0);
-          if (method.getReturnType().equals(tempLong.getClass())) {
+          if (method.getReturnType().equals(Long.class)) {
 
             // The max row is locked, so a concurrent transaction waits for
             // this one and then reads the key it inserted

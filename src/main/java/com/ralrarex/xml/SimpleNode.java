@@ -51,7 +51,6 @@ public class SimpleNode {
 		NodeList nodeList = internalNode.getChildNodes();
 
 		String retString = "";
-		String checkString = "";
 		for (int x=0; x<nodeList.getLength(); x++) {
 			// Get the name of this node.
 			Node currNode = nodeList.item(x);
@@ -60,7 +59,6 @@ public class SimpleNode {
 			if (tempString.equals(elementName)) {
 				// Found the element name we are looking for!
 				// Get the text of this node.
-				checkString = currNode.getNodeValue();
 				if (currNode.hasChildNodes()) {
 					NodeList tempNodeList = currNode.getChildNodes();
 					for (int y=0; y<tempNodeList.getLength(); y++) {

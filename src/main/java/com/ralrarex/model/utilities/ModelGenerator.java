@@ -321,7 +321,7 @@ public class ModelGenerator
 	*@throws SQLException when the method cannot generate the fields due to some database error
 	*@throws IOException when the writer cannot be written to
 	*/
-	protected void generateFieldList() throws SQLException, IOException, SQLException
+	protected void generateFieldList() throws SQLException, IOException
 	{
 	  String fieldList = "";
 	  String fieldTypeList = "";
@@ -448,7 +448,7 @@ public class ModelGenerator
 	* @throws SQLException when an error occurs that will prevent the methods from being generated
 	* @throws IOException when the write operation to the buffer fails
 	*/
-	protected void generateGetsSets() throws SQLException, IOException, SQLException
+	protected void generateGetsSets() throws SQLException, IOException
 	{
 	  for(int x = 1; x <= rsMetaData.getColumnCount(); x++)
 	  {
@@ -887,12 +887,6 @@ public class ModelGenerator
 			modelGenerator.setDBMetaData(dbMetaData);
 			modelGenerator.generate();
 			generationSuccessful = true;
-		}
-		catch(Throwable t)
-		{
-			// Errors are rethrown, so main fails on a failure, and the finally block still releases
-			// resources and removes the partial file.
-			throw t;
 		}
 		finally
 		{
