@@ -20,8 +20,8 @@ public class DBProperties implements IDBProperties {
     this.propertiesList = new HashMap();
   }
 
-  public void setDatabaseURL(String inDriverURL) {
-    this.propertiesList.put("DatabaseURL", inDriverURL);
+  public void setDatabaseURL(String inDatabaseURL) {
+    this.propertiesList.put("DatabaseURL", inDatabaseURL);
   }
 
   public String getDatabaseURL() {
